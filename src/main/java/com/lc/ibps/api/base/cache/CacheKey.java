@@ -1,0 +1,8 @@
+package com.lc.ibps.api.base.cache;
+
+public record CacheKey(String defKey) {
+
+	public String getDefKey() {
+		return defKey;
+	}
+}

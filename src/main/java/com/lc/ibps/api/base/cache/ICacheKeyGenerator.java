@@ -1,0 +1,6 @@
+package com.lc.ibps.api.base.cache;
+
+public interface ICacheKeyGenerator {
+
+	CacheKey generate(String key);
+}

@@ -1,0 +1,4 @@
+package com.lc.ibps.api.org.exception;
+
+public class OrgException extends RuntimeException {
+}

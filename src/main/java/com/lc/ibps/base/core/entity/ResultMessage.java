@@ -1,0 +1,4 @@
+package com.lc.ibps.base.core.entity;
+
+public record ResultMessage(boolean success, String message) {
+}
