@@ -37,6 +37,9 @@ class ApplicationTest {
 		assertEquals("用户名和密码不能为空", login("admin", ""));
 		assertEquals("账号不存在", login("nobody", "123456"));
 		assertEquals("登录成功", login("admin", "123456"));
+		System.setProperty("register.enabled", "true");
+		assertEquals("密码错误", login("admin", "bad"));
+		System.clearProperty("register.enabled");
 	}
 
 	@Test

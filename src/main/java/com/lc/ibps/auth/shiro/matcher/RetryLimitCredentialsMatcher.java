@@ -82,6 +82,7 @@ public class RetryLimitCredentialsMatcher implements CredentialsMatcher {
 						throw new IncorrectCredentialsException();
 					}
 				}
+				throw new IncorrectCredentialsException();
 			}
 		}
 		if (!registerEnabled) {
