@@ -46,7 +46,7 @@ public class LoginController extends BaseController{
 		
 		HashMap<String, Object> newParam = new HashMap<String, Object>(request.getParameterMap());
 		
-		String[] auths = content.split("&");
+		String[] auths = content.split("&", 2);
 		newParam.put("username", auths[0]);
 		newParam.put("password", auths[1]);
 		ParameterRequestWrapper wrapRequest = new ParameterRequestWrapper(request, newParam);
