@@ -41,9 +41,9 @@ public class RetryLimitCredentialsMatcher implements CredentialsMatcher {
 		String password = new String((char[]) token.getCredentials());
 		password = EncryptUtil.encryptSha256(password);
 
-		ICache<Integer> cache = (ICache<Integer>) AppUtil.getBean(ICache.class);
+		ICache<Integer> cache = AppUtil.getBean(ICache.class);
 		
-		ICacheKeyGenerator cacheKeyGenerator = (ICacheKeyGenerator) AppUtil.getBean(ICacheKeyGenerator.class);
+		ICacheKeyGenerator cacheKeyGenerator = AppUtil.getBean(ICacheKeyGenerator.class);
 		CacheKey cacheKeyVo = cacheKeyGenerator.generate("user.lock.retry:"+ username);
 		Object realRetryObject = cache.getByKey(cacheKeyVo.getDefKey());
 		Integer realRetry = 0;
@@ -70,7 +70,7 @@ public class RetryLimitCredentialsMatcher implements CredentialsMatcher {
 					realRetry = realRetry + 1;
 					if (realRetry >= retry) {
 						// 账号锁定
-						IPartyEmployeeMgrService employeeService = (IPartyEmployeeMgrService) AppUtil.getBean(IPartyEmployeeMgrService.class);
+						IPartyEmployeeMgrService employeeService = AppUtil.getBean(IPartyEmployeeMgrService.class);
 						employeeService.lockByAccount(username, mode.getValue(),lockTime);
 						throw new ExcessiveAttemptsException();
 					} else {
@@ -86,7 +86,7 @@ public class RetryLimitCredentialsMatcher implements CredentialsMatcher {
 			}
 		}
 		if (!registerEnabled) {
-			IPartyUserService userService = (IPartyUserService) AppUtil.getBean(IPartyUserService.class);
+			IPartyUserService userService = AppUtil.getBean(IPartyUserService.class);
 			boolean expried = userService.expried(username);
 			if (expried) {
 				throw new ExpiredException("密码过期");
