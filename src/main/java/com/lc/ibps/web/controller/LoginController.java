@@ -49,8 +49,7 @@ public class LoginController extends BaseController{
 		String[] auths = content.split("&", 2);
 		newParam.put("username", auths[0]);
 		newParam.put("password", auths[1]);
-		ParameterRequestWrapper wrapRequest = new ParameterRequestWrapper(request, newParam);
-		request = wrapRequest;
+		request = new ParameterRequestWrapper(request, newParam);
 		
 		loginProvider.login(request);
 		

@@ -87,8 +87,7 @@ public class RetryLimitCredentialsMatcher implements CredentialsMatcher {
 		}
 		if (!registerEnabled) {
 			IPartyUserService userService = AppUtil.getBean(IPartyUserService.class);
-			boolean expried = userService.expried(username);
-			if (expried) {
+			if (userService.expried(username)) {
 				throw new ExpiredException("密码过期");
 			}
 		}
